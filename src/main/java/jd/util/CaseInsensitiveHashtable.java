@@ -3,13 +3,14 @@ package jd.util;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
 
 /**
  * A Hashtable implementation for case insensitive keys.
  */
-public class CaseInsensitiveHashtable implements Cloneable
+public class CaseInsensitiveHashtable implements Cloneable, Serializable
 {
     private transient Entry[]   table;
     private transient int       count_;

@@ -75,9 +75,8 @@ class ConfigEnumeration implements Enumeration
      */
     public Object nextElement()
     {
-        // nextElement does not search on its own; callers must call hasMoreElements first, or it
-        // throws even when more keys match.
-        if (nextKey_ != null)
+        // Searches on its own, so callers need not call hasMoreElements first.
+        if (locateNextKey())
         {
             String key = nextKey_;
             nextKey_ = null;
