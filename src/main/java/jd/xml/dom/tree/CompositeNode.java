@@ -39,6 +39,7 @@ public abstract class CompositeNode extends BaseNode implements NodeList
       else
       {
          checkNewChild(newNode);
+         removeFromParent(newNode);
 
          BaseNode last;
          // firstChild_ is set first when the list is empty, so the node is linked with no
@@ -260,6 +261,7 @@ public abstract class CompositeNode extends BaseNode implements NodeList
          {
             if (node == ref)
             {
+               removeFromParent(newNode);
                BaseNode.insertNode((BaseNode)node.getPreviousSibling(), newNode, node);
                // Inserting before the current first child makes the new node the head of the
                // chain.
@@ -301,7 +303,9 @@ public abstract class CompositeNode extends BaseNode implements NodeList
          return;
       }
       
-      insertBefore(fragment.firstChild_, ref);
+      // Each child is taken out of the fragment as it goes in, so the fragment is left empty.
+      while (fragment.firstChild_ != null)
+         insertBefore(fragment.firstChild_, ref);
    }
    
    public final Node item(int index)
@@ -391,6 +395,15 @@ public abstract class CompositeNode extends BaseNode implements NodeList
          xout.decreaseTab();
    }
 
+   /**
+    * Takes the node out of its parent, here or in another tree, before it is linked in anew.
+    */
+   private static void removeFromParent(BaseNode node)
+   {
+      if (node.getParentNode() != null)
+         node.getParentNode().removeChild(node);
+   }
+
    public Node removeChild(Node oldChild) throws DOMException
    {
       BaseNode node = findChild(oldChild);
@@ -423,9 +436,12 @@ public abstract class CompositeNode extends BaseNode implements NodeList
       checkNewChild(newNode);
       
       BaseNode node = findChild(oldChild);
+      removeFromParent(newNode);
       node.replace(newNode);
+      if (node == firstChild_)
+         firstChild_ = newNode;
       
-      return newChild;
+      return oldChild;
    }
          
    public void setDocument(DocumentNode doc) throws DomException

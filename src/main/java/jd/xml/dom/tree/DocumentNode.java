@@ -83,7 +83,7 @@ public class DocumentNode extends CompositeNode implements Document
    
    public Attr createAttributeNS(String namespaceURI, String qualifiedName )
    {
-      NodeName nodeName = namePool_.getName(namespaceURI, qualifiedName);
+      NodeName nodeName = namePool_.getName(qualifiedName, namespaceURI);
       
       AttributeNode node = new AttributeNode(nodeName);
       node.setDocument(this);

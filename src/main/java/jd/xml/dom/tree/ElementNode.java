@@ -205,20 +205,17 @@ public class ElementNode extends NamedNode implements Element
       Attr attr = getAttributeNodeNS(namespaceUri, localName);
       if (attr != null)
       {
-         // Updating an existing namespaced attribute needs a prefix in qualifiedName; an
-         // unprefixed name raises NAMESPACE_ERR before the value is touched.
-         String newPrefix = XmlUtil.getPrefix(qualifiedName);
-         if (newPrefix == null)
-            throw new DomException(DOMException.NAMESPACE_ERR);
+         // An existing attribute takes the prefix of qualifiedName, or none if it has none.
          attr.setValue(value);
-         attr.setPrefix(newPrefix);
+         attr.setPrefix(XmlUtil.getPrefix(qualifiedName));
       }
       else
       {
          NodeName name = getDocument().getNamePool().getName(qualifiedName,
                   namespaceUri);
-         attr = new AttributeNode(name, value, null, true);
-         setAttributeNodeNS(attr);
+         AttributeNode node = new AttributeNode(name, value, null, true);
+         node.setDocument(getDocument());
+         setAttributeNodeNS(node);
       }
    }
 
@@ -258,6 +255,16 @@ public class ElementNode extends NamedNode implements Element
       if (attributes_ != null)
          throw new DomException(DOMException.INVALID_STATE_ERR);
       attributes_ = attributes;
+   }
+
+   /**
+    * The attributes move to the document with the element.
+    */
+   public void setDocument(DocumentNode doc)
+   {
+      super.setDocument(doc);
+      if (attributes_ != null)
+         attributes_.setDocument(doc);
    }
 
    private AttributeMap attributes_;

@@ -32,7 +32,8 @@ public class EntityNode extends BaseNode implements Entity
    public Node cloneNode(boolean deep)
    {
 
-      BaseNode node = new EntityNode(name_, publicId_, systemId_, notation_);
+      EntityNode node = new EntityNode(name_, publicId_, systemId_, notation_);
+      node.value_ = value_;
       node.setDocument(getDocument());
       return node;
    }

@@ -58,8 +58,8 @@ public class NodeListImpl implements NodeList
     */
    public Node item(int index)
    {
-      // index must lie within 0 to getLength() - 1.
-      return nodes_[index];
+      // An index outside 0 to getLength() - 1 yields null.
+      return index >= 0 && index < getLength() ? nodes_[index] : null;
    }
 
    private Node[] nodes_;

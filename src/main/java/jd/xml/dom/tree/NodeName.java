@@ -44,8 +44,8 @@ class NodeName
       {
          prefix = name.substring(0, i);
          // The xml prefix is reserved for the XML namespace; any other namespace raises
-         // NAMESPACE_ERR.
-         if (prefix.equals("xml")
+         // NAMESPACE_ERR, while a name without namespace keeps it.
+         if (prefix.equals("xml") && namespaceUri != null
                   && !namespaceUri.equals("http://www.w3.org/XML/1998/namespace"))
             throw new DomException(DOMException.NAMESPACE_ERR);
          localPart = name.substring(i + 1);

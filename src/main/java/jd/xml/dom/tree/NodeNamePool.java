@@ -29,11 +29,13 @@ class NodeNamePool
     */
    public NodeName getName(String name, String namespaceUri)
    {
-      NodeName nodeName = (NodeName) names_.get(name);
+      // A name in a namespace is cached under the namespace too; no plain name holds a '{'.
+      String key = namespaceUri == null ? name : '{' + namespaceUri + '}' + name;
+      NodeName nodeName = (NodeName) names_.get(key);
       if (nodeName == null)
       {
          nodeName = new NodeName(name, namespaceUri);
-         names_.put(name, nodeName);
+         names_.put(key, nodeName);
       }
       return nodeName;
    }
