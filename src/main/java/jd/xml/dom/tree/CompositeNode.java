@@ -95,9 +95,9 @@ public abstract class CompositeNode extends BaseNode implements NodeList
       if (!acceptChildType(newNode.getNodeType()))
          throw new DomException(DomException.HIERARCHY_REQUEST_ERR);
 
-      // A node without children cannot be an ancestor of this node, so the walk up the tree is
-      // skipped for it.
-      if (newNode.hasChildNodes())
+      // A node without children can be an ancestor of this node only by being this node, so the
+      // walk up the tree is skipped for any other.
+      if (newNode == this || newNode.hasChildNodes())
       {
          // check newNode is not an ancestor of this
          

@@ -41,9 +41,10 @@ public class DomImplementation implements DOMImplementation
    
    public boolean hasFeature(String feature, String version)
    {
-      // only Core and XML are supported
+      // only Core and XML are supported, in any version when none is given
       
       return ("XML".equalsIgnoreCase(feature) || "Core".equalsIgnoreCase(feature))
-            && (version.equalsIgnoreCase("2.0") || version.equalsIgnoreCase("1.0"));
+            && (version == null || version.equalsIgnoreCase("2.0")
+               || version.equalsIgnoreCase("1.0"));
    }
 }

@@ -243,7 +243,7 @@ public class ElementNode extends NamedNode implements Element
       {
          attributes_ = new AttributeMap(this, 1);
       }
-      return (Attr) attributes_.setNamedItem(attr);
+      return (Attr) attributes_.setNamedItemNS(attr);
    }
 
    /**
