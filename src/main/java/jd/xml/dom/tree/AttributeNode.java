@@ -76,7 +76,7 @@ public class AttributeNode extends NamedNode implements Attr
    
    public String getValue()
    {
-      return value_;
+      return getNodeValue();
    }
    
    /**
@@ -111,6 +111,6 @@ public class AttributeNode extends NamedNode implements Attr
    
    public void setValue(String value) throws DOMException
    {
-      value_ = value;
+      setNodeValue(value);
    }
 }

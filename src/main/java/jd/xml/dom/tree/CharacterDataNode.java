@@ -59,7 +59,7 @@ public abstract class CharacterDataNode extends BaseNode implements CharacterDat
    
    public String getNodeValue() throws DOMException
    {
-      return data_;
+      return getData();
    }
    
    public void insertData(int offset, String arg) throws DOMException
@@ -80,7 +80,7 @@ public abstract class CharacterDataNode extends BaseNode implements CharacterDat
    
    public void setNodeValue(String nodeValue) throws DOMException
    {
-      data_ = nodeValue;
+      setData(nodeValue);
    }
    
    public String substringData(int offset, int count) throws DOMException
