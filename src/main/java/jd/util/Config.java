@@ -690,6 +690,10 @@ public class Config
             // Keys are written as stored, with no key prefix added, in the table's own order.
             output.println(values_.get(key));
         }
+
+        // PrintWriter keeps its errors to itself, so a failed write is reported here.
+        if (output.checkError())
+            throw new IOException("error writing config values");
     }
 
     /**
@@ -714,7 +718,7 @@ public class Config
      */
     public void set(String key, double value)
     {
-        values_.put(key, String.valueOf(value));
+        set(key, String.valueOf(value));
     }
 
     /**
@@ -725,7 +729,7 @@ public class Config
      */
     public void set(String key, int value)
     {
-        values_.put(key, String.valueOf(value));
+        set(key, String.valueOf(value));
     }
 
     /**
@@ -736,7 +740,7 @@ public class Config
      */
     public void set(String key, long value)
     {
-        values_.put(key, String.valueOf(value));
+        set(key, String.valueOf(value));
     }
 
     /**
@@ -751,11 +755,11 @@ public class Config
 	try
 	{
 	    // Falls back to the absolute path if the canonical path cannot be found.
-	    values_.put(key, file.getCanonicalPath());
+	    set(key, file.getCanonicalPath());
 	}
 	catch (IOException exc)
 	{
-	    values_.put(key, file.getAbsolutePath());
+	    set(key, file.getAbsolutePath());
 	}
     }
 
@@ -770,6 +774,11 @@ public class Config
      */
     public String set(String key, String value)
     {
+        // Every setter goes through here, so values are stored under the key prefix the getters
+        // look up.
+        if (keyPrefix_ != null)
+            key = keyPrefix_ + key;
+
         return (String) values_.put(key, value);
     }
 
@@ -781,7 +790,7 @@ public class Config
      */
     public void set(String key, boolean value)
     {
-        values_.put(key, String.valueOf(value));
+        set(key, String.valueOf(value));
     }
 
     /**

@@ -106,6 +106,12 @@ public class ConfigTest
         keys.add(e.nextElement());
         assertFalse(e.hasMoreElements());
         assertEquals("[db.host, db.port]", keys.toString());
+
+        db.set("user", "u");
+        db.set("timeout", 30);
+        assertEquals("u", db.get("user"));
+        assertEquals(30, db.getInt("timeout"));
+        assertEquals("u", config.get("db.user"));
     }
 
     @Test
