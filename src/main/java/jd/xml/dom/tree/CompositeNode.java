@@ -210,7 +210,7 @@ public abstract class CompositeNode extends BaseNode implements NodeList
    
    public final Node getLastChild()
    {
-      return firstChild_ == null ? null : (Node)firstChild_.getLastSibling();
+      return firstChild_ == null ? null : firstChild_.getLastSibling();
    }
    
    /**
@@ -284,7 +284,7 @@ public abstract class CompositeNode extends BaseNode implements NodeList
    private void insertFragment(Node newChild, Node ref) throws DOMException
    {
       CompositeNode fragment = (CompositeNode)newChild;
-      BaseNode node = (BaseNode)fragment.firstChild_;
+      BaseNode node = fragment.firstChild_;
    
       // Every fragment child is checked before anything is inserted, so a rejected child leaves
       // this node's children as they were.
@@ -448,7 +448,7 @@ public abstract class CompositeNode extends BaseNode implements NodeList
    {
       super.setDocument(doc);
        
-      BaseNode child = (BaseNode)firstChild_;
+      BaseNode child = firstChild_;
       
       while (child != null)
       {
