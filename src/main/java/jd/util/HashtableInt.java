@@ -209,23 +209,23 @@ public final class HashtableInt implements Cloneable
         int   index	= (hash & 0x7FFFFFFF) % table.length;
         // Walks the chain with a trailing pointer so the match can be unlinked from its
         // predecessor or from the bucket head.
-        HashtableIntEntry center = table[index];
+        HashtableIntEntry entry = table[index];
         HashtableIntEntry prev = null;
 
-        while (center != null)
+        while (entry != null)
         {
-	    if ((center.hash == hash) && center.key.equals( object))
+	    if ((entry.hash == hash) && entry.key.equals( object))
 	    {
 	        if (prev != null)
-	            prev.next = center.next;
+	            prev.next = entry.next;
 	    	else
-	    	    table[index] = center.next;
+	    	    table[index] = entry.next;
 
 	    	count_--;
-	    	return center.value;
+	    	return entry.value;
 	    }
-	    prev = center;
-	    center = center.next;
+	    prev = entry;
+	    entry = entry.next;
     	}
 	return Integer.MIN_VALUE;
     }

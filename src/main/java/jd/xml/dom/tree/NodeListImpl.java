@@ -32,14 +32,14 @@ public class NodeListImpl implements NodeList
    /**
     * constructor, assigning node vector
     * 
-    * @param nodeNames vector with nodes
+    * @param nodes vector with nodes
     */
-   public NodeListImpl(Vector nodeNames)
+   public NodeListImpl(Vector nodes)
    {
       // The vector's elements are copied into a new array, so later changes to the vector do not
       // affect this list.
-      nodes_ = new Node[nodeNames.size()];
-      nodeNames.copyInto(nodes_);
+      nodes_ = new Node[nodes.size()];
+      nodes.copyInto(nodes_);
    }
 
    /**

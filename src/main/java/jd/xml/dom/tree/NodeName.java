@@ -11,18 +11,18 @@ class NodeName
    /**
     * constructor
     */
-   public NodeName(String localPart)
+   public NodeName(String name)
    {
-      this(localPart, null);
-      int i = localPart.indexOf(':');
+      this(name, null);
+      int i = name.indexOf(':');
       if (i != -1)
       {
-         prefix = localPart.substring(0, i);
-         this.localPart = localPart.substring(i + 1);
+         prefix = name.substring(0, i);
+         this.localPart = name.substring(i + 1);
       }
       else
       {
-         this.localPart = localPart;
+         this.localPart = name;
       }
    }
 
